@@ -790,11 +790,6 @@ public class Home  extends BaseFragment {
                         @Override
                         public void run() {
                             FlurryAgent.logEvent("Home - Submit");
-                            // The "set" value that onResume maps to a level, such as "49", is
-                            // replaced here with the entered name before moving to the question
-                            // screen.
-                            removeSession("set");
-                            CITCoreActivity.saveSessionValue(getCitCoreActivity(), "set",getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"),false);
                             redirect("question",getCitCoreActivity().getFragmentFromLayout("question"),"present",true,false,false,false);
 
                         }
@@ -807,7 +802,7 @@ public class Home  extends BaseFragment {
                 if(!TextUtils.isEmpty (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"))){
                     // Categories without a friend's name only need the user's own name
                     if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("stupid")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("weird")||hideFriendName==1||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("student")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("annoying")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("emojiphrase")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("bored")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("gross")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("chocolate")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("emoji")){
-                        // Unlike the both-names path above, this path leaves the "set" session
+                        // Like the both-names path above, this path leaves the "set" session
                         // value as it was.
                         new Handler().postDelayed(new Runnable() {
                             @Override

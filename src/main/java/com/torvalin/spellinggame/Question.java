@@ -12,6 +12,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -142,6 +143,7 @@ public class Question extends BaseFragment {
         // updateGamesPlayed compares that string against games_played_date.
         int day = calendar.get(Calendar.DAY_OF_YEAR);
         adViewDate = String.valueOf(day);
+        updateGamesPlayed();
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("Case", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "ratingdummy"));
         FlurryAgent.logEvent("Question - Screen Loaded", articleParams);
@@ -605,8 +607,9 @@ public class Question extends BaseFragment {
         articleParams.put("Q", String.valueOf(question_number));
         FlurryAgent.logEvent("Question - Q No", articleParams);
 
-        // This combined string is only written to the log. It replaces "xxx" with the friend name
-        // in the question and first three options only, not in the id or the o1–o3 parts.
+        // This combined string is logged and, as the query of the contact page, is the address that
+        // Report Translation opens. It replaces "xxx" with the friend name in the question and
+        // first three options only, not in the id or the o1–o3 parts.
         String x = (mContext.getResources().getString(R.string.which_is_the_correct_spelling) + "&option1=" +
                 mContext.getResources().getStringArray(getArray("option1_set"))[question_number - 1] + "&option2=" +
                 mContext.getResources().getStringArray(getArray("option2_set"))[question_number - 1] +
@@ -618,6 +621,7 @@ public class Question extends BaseFragment {
                 "&o2=" + mContext.getResources().getStringArray(getArray("option2_set"))[question_number - 1] +
                 "&o3=" + mContext.getResources().getStringArray(getArray("option3_set"))[question_number - 1];
         Log.e(TAG, "Append-" + x);
+        translation = "https://quizsite.example/spelling-contact-us/?" + Uri.encode(x, "&=");
 
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "ratingdummy").equalsIgnoreCase("2")) {
             showAllOptions();
@@ -727,6 +731,7 @@ public class Question extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        playSound();
         mp.start();
 
         // Clears the highlight and the chosen state, enables the options again and moves to the

@@ -213,6 +213,7 @@ public class Result extends BaseFragment {
 
 		// Day of the year as a string, for example "45" for the 14th of February.
 		adViewDate = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+		updateGamesPlayed();
 
 		CITCoreActivity.saveSessionValue(getCitCoreActivity(), "newuser", "0", true);
 		CITCoreActivity.saveSessionValue(getCitCoreActivity(), "categoryad", "1", true);
