@@ -96,7 +96,7 @@ public class CITCoreActivity extends Activity {
     }
 
     /** The screen the player sees: inside a side panel, the one in its main area or its open left panel. */
-    CITCoreFragment currentScreen() {
+    public CITCoreFragment currentScreen() {
         Fragment fragment = getFragmentManager().findFragmentById(CONTENT_ID);
         if (fragment instanceof CITCoreFragment && ((CITCoreFragment) fragment).isSidePanel()) {
             CITCoreFragment panel = (CITCoreFragment) fragment;
