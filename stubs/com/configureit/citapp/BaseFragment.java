@@ -140,6 +140,9 @@ public class BaseFragment extends CITCoreFragment {
     }
 
     private String name(int id) {
+        if (id <= 0) {
+            return "";
+        }
         try {
             return context.getResources().getResourceEntryName(id);
         } catch (android.content.res.Resources.NotFoundException e) {
