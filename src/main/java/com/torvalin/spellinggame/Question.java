@@ -774,11 +774,11 @@ public class Question extends BaseFragment {
         intent.putExtra(Intent.EXTRA_TEXT, shareSubject + "https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl=" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language") + "&referrer=utm_source%3DQ");
         intent.setType("text/plain");
         PendingIntent pendingIntent;
-        // From Android 12 on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE is used
-        // there.
+        // From Android 12 on, a PendingIntent must state its mutability. FLAG_MUTABLE is used there
+        // so the chooser can add the app the player picked.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(mContext, 0,
-                    new Intent(mContext, MyBroadcastReceiverQuestion.class), PendingIntent.FLAG_IMMUTABLE);
+                    new Intent(mContext, MyBroadcastReceiverQuestion.class), PendingIntent.FLAG_MUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(mContext, 0,
                     new Intent(mContext, MyBroadcastReceiverQuestion.class), PendingIntent.FLAG_UPDATE_CURRENT);

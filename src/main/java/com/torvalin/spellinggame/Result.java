@@ -427,11 +427,11 @@ public class Result extends BaseFragment {
 		intent.setType("text/plain");
 
 		PendingIntent pendingIntent;
-		// Android 12 and above require an explicit mutability flag on a PendingIntent, so
-		// immutable is used there. Older versions use FLAG_UPDATE_CURRENT.
+		// Android 12 and above require an explicit mutability flag on a PendingIntent; mutable is
+		// used there so the chooser can add the picked app. Older versions use FLAG_UPDATE_CURRENT.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, MyBroadcastReceiver2.class),
-					PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent.FLAG_MUTABLE);
 		} else {
 			pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, MyBroadcastReceiver2.class),
 					PendingIntent.FLAG_UPDATE_CURRENT);
@@ -581,7 +581,7 @@ public class Result extends BaseFragment {
 				// MyBroadcastReceiver instead of MyBroadcastReceiver2.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 					pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, MyBroadcastReceiver.class),
-							PendingIntent.FLAG_IMMUTABLE);
+							PendingIntent.FLAG_MUTABLE);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, MyBroadcastReceiver.class),
 							PendingIntent.FLAG_UPDATE_CURRENT);
