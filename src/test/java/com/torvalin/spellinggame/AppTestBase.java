@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -55,6 +56,16 @@ public abstract class AppTestBase {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** From the Language screen: Submit, then Home's two names and Submit, to the level's first question. */
+    protected void toQuestion() {
+        click(R.id.BUTTON1);
+        ((EditText) view(R.id.YourName)).setText("Ann");
+        ((EditText) view(R.id.FriendName)).setText("Bob");
+        click(R.id.BUTTON5);
+        idle(300);
+        screen(Question.class);
     }
 
     /** The screen the player sees. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -16,16 +15,6 @@ import java.util.List;
 
 public class MendsTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    private void toQuestion() {
-        start();
-        click(R.id.BUTTON1);
-        ((EditText) view(R.id.YourName)).setText("Ann");
-        ((EditText) view(R.id.FriendName)).setText("Bob");
-        click(R.id.BUTTON5);
-        idle(300);
-        screen(Question.class);
-    }
 
     private void answer(int q, boolean right) {
         int i = 0;
@@ -47,6 +36,7 @@ public class MendsTest extends AppTestBase {
 
     @Test
     public void twoNamesStartLevelOne() {
+        start();
         toQuestion();
         assertEquals("1", session("set"));
         assertEquals("Level 1", text(R.id.QUESTIONTITLE3));
@@ -56,6 +46,7 @@ public class MendsTest extends AppTestBase {
     @Test
     public void reportTranslationOpensTheContactPage() {
         session("language", "FR");
+        start();
         toQuestion();
         click(R.id.Translation);
         String url = shadowOf((WebView) screen(Webview.class).getView().findViewById(R.id.webview_1)).getLastLoadedUrl();
@@ -67,6 +58,7 @@ public class MendsTest extends AppTestBase {
     @Test
     public void answersPlayTheirSoundsAndWait() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start();
         toQuestion();
         answer(0, true);
         assertTrue(playing(R.raw.correct));
@@ -85,6 +77,7 @@ public class MendsTest extends AppTestBase {
 
     @Test
     public void gamesPlayedTodayShowOnResultAndNextLevel() {
+        start();
         toQuestion();
         for (int q = 0; q < 10; q++) {
             answer(q, true);

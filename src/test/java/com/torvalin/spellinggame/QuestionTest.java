@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
@@ -14,13 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class QuestionTest extends AppTestBase {
     private static final int[] OPT = {R.id.OPTIONS, R.id.OPTIONS2, R.id.OPTIONS3, R.id.OPTIONS4};
-
-    private void toQuestion() {
-        click(R.id.BUTTON1);
-        ((EditText) view(R.id.YourName)).setText("Ann");
-        ((EditText) view(R.id.FriendName)).setText("Bob");
-        toQuestionAgain();
-    }
 
     private void toQuestionAgain() {
         click(R.id.BUTTON5);

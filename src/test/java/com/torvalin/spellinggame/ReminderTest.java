@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
@@ -37,12 +36,7 @@ public class ReminderTest extends AppTestBase {
         start(tap);
         assertEquals("1", session("notification_click"));
         assertEquals("2", session("notification_number"));
-        click(R.id.BUTTON1);
-        ((EditText) view(R.id.YourName)).setText("Ann");
-        ((EditText) view(R.id.FriendName)).setText("Bob");
-        click(R.id.BUTTON5);
-        idle(300);
-        screen(Question.class);
+        toQuestion();
         assertEquals("0", session("notification_click"));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboIntentSender;
@@ -17,11 +16,7 @@ public class ShareReceiverTest extends AppTestBase {
     @Test
     public void sharePickIsLoggedByItsReceiver() throws Exception {
         start();
-        click(R.id.BUTTON1);
-        ((EditText) view(R.id.YourName)).setText("Ann");
-        ((EditText) view(R.id.FriendName)).setText("Bob");
-        click(R.id.BUTTON5);
-        idle(300);
+        toQuestion();
         click(R.id.share_question);
         IntentSender sender = nextStarted().getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         Intent target = shadowOf(((RoboIntentSender) sender).getPendingIntent()).getSavedIntent();

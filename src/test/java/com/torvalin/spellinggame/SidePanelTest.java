@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.configureit.screennavigation.CITCoreActivity;
@@ -53,12 +52,7 @@ public class SidePanelTest extends AppTestBase {
     @Test
     public void questionIconOpensLanguagePanel() {
         start();
-        click(R.id.BUTTON1);
-        ((EditText) view(R.id.YourName)).setText("Ann");
-        ((EditText) view(R.id.FriendName)).setText("Bob");
-        click(R.id.BUTTON5);
-        idle(300);
-        screen(Question.class);
+        toQuestion();
         assertFalse(left().getView().isShown());
         tap(R.id.IMAGE_VIEW15);
         assertTrue(left().getView().isShown());
