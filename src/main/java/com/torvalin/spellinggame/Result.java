@@ -1114,7 +1114,8 @@ public class Result extends BaseFragment {
 				changeObjectProperty(R.id.LABEL_LEVEL_BEGIN, ConfigTags.PROPERTY_TYPE.VALUE, "Level " + minimum);
 				changeObjectProperty(R.id.LABEL_LEVEL_END, ConfigTags.PROPERTY_TYPE.VALUE, "Level " + maximum);
 			}
-			final int nextSet = level + 1;
+			// After the last level the next one is the first, as BUTTON10 goes.
+			final int nextSet = level == 122 ? 1 : level + 1;
 			changeObjectProperty(R.id.LABEL_LEVEL_NEXT, ConfigTags.PROPERTY_TYPE.VALUE, "Level " + nextSet);
 			// The bar counts levels within the block, from 0 to 9. Level 37 shows 7, and level 40
 			// shows 0.
