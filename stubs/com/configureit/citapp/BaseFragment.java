@@ -154,53 +154,52 @@ public class BaseFragment extends CITCoreFragment {
         return new CITControl(view, view == null ? View.NO_ID : view.getId(), view == null ? "" : name(view.getId()));
     }
 
+    /** The views of a screen, parents first; the rows of a list view belong to its adapter, not the screen. */
+    private static ArrayList<View> views(View root) {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(root);
+        for (int n = 0; n < views.size(); n++) {
+            View view = views.get(n);
+            if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(n + 1 + i, ((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return views;
+    }
+
     /** Every clickable control with an id reports clicks; every web view control reports its loads. */
-    private void wire(View view) {
-        if (view.getId() != View.NO_ID && view instanceof WebView) {
-            ((WebView) view).setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    try {
-                        onLinkLoadStarted(control(webView), 0, webView, getInputParams());
-                    } catch (HBException e) {
-                        Log.w("CITScreen", e);
+    private void wire(View root) {
+        for (View view : views(root)) {
+            if (view.getId() != View.NO_ID && view instanceof WebView) {
+                ((WebView) view).setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                        try {
+                            onLinkLoadStarted(control(webView), 0, webView, getInputParams());
+                        } catch (HBException e) {
+                            Log.w("CITScreen", e);
+                        }
+                        return false;
                     }
-                    return false;
-                }
 
-                @Override
-                public void onPageFinished(WebView webView, String url) {
-                    onWebViewLoadSuccess(control(webView), getInputParams());
-                }
-            });
-        } else if (view.getId() != View.NO_ID && view.isClickable() && !(view instanceof EditText) && !(view instanceof AdapterView)) {
-            view.setOnClickListener(clicked -> onClickEvent(control(clicked), clicked.getId(), clicked, new ArrayList<>()));
-        }
-        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wire(((ViewGroup) view).getChildAt(i));
+                    @Override
+                    public void onPageFinished(WebView webView, String url) {
+                        onWebViewLoadSuccess(control(webView), getInputParams());
+                    }
+                });
+            } else if (view.getId() != View.NO_ID && view.isClickable() && !(view instanceof EditText) && !(view instanceof AdapterView)) {
+                view.setOnClickListener(clicked -> onClickEvent(control(clicked), clicked.getId(), clicked, new ArrayList<>()));
             }
         }
     }
 
-    /** The load events of the screen's controls, collected first: a load event may add table cells. */
+    /** The load events of the screen's controls, listed first: a load event may add table cells. */
     private void loadEvents(View root, ArrayList<Object> params) {
-        ArrayList<View> controls = new ArrayList<>();
-        collect(root, controls);
-        for (View view : controls) {
-            if (isControlLoadEventConfigured(name(view.getId()))) {
+        for (View view : views(root)) {
+            if (!name(view.getId()).isEmpty() && isControlLoadEventConfigured(name(view.getId()))) {
                 onLoad(name(view.getId()), view.getId(), params);
-            }
-        }
-    }
-
-    private void collect(View view, ArrayList<View> controls) {
-        if (view.getId() != View.NO_ID && !name(view.getId()).isEmpty()) {
-            controls.add(view);
-        }
-        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), controls);
             }
         }
     }
@@ -393,33 +392,24 @@ public class BaseFragment extends CITCoreFragment {
         }
     }
 
-    private void cellEvents(View view, Map<String, Object> row, ArrayList<Object> inputParams) {
-        if (view instanceof TextView && view.getTag() != null && row.containsKey(view.getTag().toString())) {
-            ((TextView) view).setText(String.valueOf(row.get(view.getTag().toString())));
-        }
-        if (view.getId() != View.NO_ID) {
-            initTableCellControl(control(view), inputParams);
-            if (isControlLoadEventConfigured(name(view.getId()))) {
-                onLoad(name(view.getId()), view.getId(), inputParams);
+    private void cellEvents(View cellView, Map<String, Object> row, ArrayList<Object> inputParams) {
+        for (View view : views(cellView)) {
+            if (view instanceof TextView && view.getTag() != null && row.containsKey(view.getTag().toString())) {
+                ((TextView) view).setText(String.valueOf(row.get(view.getTag().toString())));
             }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                cellEvents(((ViewGroup) view).getChildAt(i), row, inputParams);
+            if (view.getId() != View.NO_ID) {
+                initTableCellControl(control(view), inputParams);
+                if (isControlLoadEventConfigured(name(view.getId()))) {
+                    onLoad(name(view.getId()), view.getId(), inputParams);
+                }
             }
         }
     }
 
-    private ViewGroup tagged(View view, String prefix) {
-        if (view instanceof ViewGroup && view.getTag() instanceof String && ((String) view.getTag()).startsWith(prefix)) {
-            return (ViewGroup) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewGroup found = tagged(((ViewGroup) view).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
+    private ViewGroup tagged(View root, String prefix) {
+        for (View view : views(root)) {
+            if (view instanceof ViewGroup && view.getTag() instanceof String && ((String) view.getTag()).startsWith(prefix)) {
+                return (ViewGroup) view;
             }
         }
         return null;
