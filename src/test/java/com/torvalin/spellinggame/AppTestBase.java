@@ -148,6 +148,15 @@ public abstract class AppTestBase {
         idle(0);
     }
 
+    /** The text of the share the app just offered: a chooser around an ACTION_SEND. */
+    protected String sharedText() {
+        Intent chooser = nextStarted();
+        org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        org.junit.Assert.assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     /** The next activity the app started (a share chooser, an address opened outside the app). */
     protected Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,11 +99,7 @@ public class HomeTest extends AppTestBase {
     public void shareAppOpensChooserWithStoreAndLanguage() {
         home();
         tap(R.id.IMAGE_VIEW62);
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        String text = sharedText();
         assertTrue(text, text.contains("https://play.google.com/store/apps/details?id=com.torvalin.spellinggame"));
         assertTrue(text, text.contains("hl=" + session("language")));
     }

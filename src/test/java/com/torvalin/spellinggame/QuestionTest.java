@@ -92,9 +92,7 @@ public class QuestionTest extends AppTestBase {
         start();
         toQuestion();
         click(R.id.share_question);
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String shared = sharedText();
         assertTrue(shared.contains(arr("question_set")[0].replace("xxx", "Bob")));
         assertFalse(shared.contains("xxx"));
         for (int i = 1; i < 4; i++) {

@@ -80,11 +80,7 @@ public class RatingTest extends AppTestBase {
     }
 
     private void quiz() {
-        session("yourname", "Ann");
-        session("friendname", "Bo");
-        home();
-        click(R.id.BUTTON5);
-        idle(300);
-        screen(Question.class);
+        start();
+        toQuestion();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.widget.ImageView;
@@ -115,10 +114,7 @@ public class ResultTest extends AppTestBase {
     }
 
     private void assertShared(int message) {
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        String text = sharedText();
         assertTrue(text, text.startsWith(app.getString(message).replace("xxx", "Bob").replace("yyy", "80")
                 + "https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl=EN"));
     }
