@@ -80,16 +80,6 @@ public class CITCoreFragment extends Fragment {
         }
     }
 
-    /** The views are reused by the screens, so a destroyed screen lets go of its view here. */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        View view = getView();
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
     /** The side panel this screen is in (or is), if any. */
     CITCoreFragment getSidePanel() {
         for (Fragment f = this; f != null; f = f.getParentFragment()) {

@@ -83,15 +83,15 @@ public class Feature extends BaseFragment {
     @Override
     public void onDestroyView() {
         // The cached view is kept for reuse in onCreateView, so it must leave its container here.
-        // A view that still has a parent cannot be attached again. removeAllViews also clears any
-        // siblings in that container.
+        // A view that still has a parent cannot be attached again. Any siblings in that container
+        // stay.
         mainView = getV();
         super.onDestroyView();
 
         if (mainView != null) {
             ViewGroup parent = (ViewGroup) mainView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(mainView);
             }
         }
     }

@@ -77,9 +77,8 @@ public class Home  extends BaseFragment {
     }
 
     /**
-     * The cached view is read before super so it can be detached and reused. removeAllViews
-     * empties the whole parent container, not just this view, which lets the next onCreateView
-     * attach the cached view again.
+     * The cached view is read before super so it can be detached and reused. Only this view leaves
+     * the parent container, which lets the next onCreateView attach the cached view again.
      */
     @Override
     public void onDestroyView() {
@@ -88,7 +87,7 @@ public class Home  extends BaseFragment {
         if (mainView != null) {
             ViewGroup parent = (ViewGroup) mainView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(mainView);
             }
         }
     }

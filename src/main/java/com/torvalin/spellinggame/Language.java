@@ -92,7 +92,7 @@ public class Language extends BaseFragment {
         if (mainView != null) {
             ViewGroup parentViewGroup = ((ViewGroup) mainView.getParent());
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(mainView);
             }
         }
     }

@@ -103,7 +103,7 @@ public class Question extends BaseFragment {
         if (mainView != null) {
             ViewGroup parentViewGroup = (ViewGroup) mainView.getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(mainView);
             }
         }
 

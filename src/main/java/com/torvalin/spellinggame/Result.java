@@ -142,7 +142,7 @@ public class Result extends BaseFragment {
 		super.onDestroyView();
 		if (mainView != null) {
 			ViewGroup parent = (ViewGroup) mainView.getParent();
-			if (parent != null) parent.removeAllViews();
+			if (parent != null) parent.removeView(mainView);
 		}
 	}
 

@@ -64,14 +64,14 @@ public class Webview extends BaseFragment {
     public void onDestroyView() {
 
         // The cached view is read before super.onDestroyView() runs, and it is then taken out of
-        // its parent so the next onCreateView can attach it again. removeAllViews clears every
-        // child of that parent, not just this screen's view.
+        // its parent so the next onCreateView can attach it again. Other children of that parent
+        // stay.
         mainView = this.getV();
         super.onDestroyView();
         if (mainView != null) {
             ViewGroup parent = (ViewGroup) mainView.getParent();
             if (parent != null)
-                parent.removeAllViews();
+                parent.removeView(mainView);
         }
 
 

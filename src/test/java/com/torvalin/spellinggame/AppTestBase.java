@@ -79,6 +79,9 @@ public abstract class AppTestBase {
         if (!type.isInstance(screen)) {
             throw new AssertionError("Expected " + type.getSimpleName() + " but the screen is " + screen);
         }
+        if (!screen.getView().isShown()) {
+            throw new AssertionError(type.getSimpleName() + " is the screen but its view is not shown");
+        }
         return (T) screen;
     }
 
