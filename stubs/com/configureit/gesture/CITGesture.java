@@ -26,6 +26,8 @@ public class CITGesture implements View.OnTouchListener {
                 return true;
             }
         });
+        // Each tap is reported, also one that follows another quickly.
+        detector.setOnDoubleTapListener(null);
     }
 
     @Override

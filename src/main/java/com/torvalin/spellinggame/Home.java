@@ -795,10 +795,11 @@ public class Home  extends BaseFragment {
                     }, 250);
                 }
 
-                // Single-name path, where a non-empty yourname is enough. hideFriendName==1 covers
-                // every category that went through hideFriendName() in onResume. "stupid" hides
-                // the field directly without setting the flag, so it is listed by name.
-                if(!TextUtils.isEmpty (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"))){
+                // Single-name path, where a non-empty yourname is enough, taken only when the
+                // both-names path above is not. hideFriendName==1 covers every category that went
+                // through hideFriendName() in onResume. "stupid" hides the field directly without
+                // setting the flag, so it is listed by name.
+                else if(!TextUtils.isEmpty (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"))){
                     // Categories without a friend's name only need the user's own name
                     if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("stupid")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("weird")||hideFriendName==1||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("student")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("annoying")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("emojiphrase")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("bored")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("gross")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("chocolate")||getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("emoji")){
                         // Like the both-names path above, this path leaves the "set" session

@@ -1003,8 +1003,8 @@ public class Question extends BaseFragment {
     }
 
     /**
-     * Handles the dialog answers. For the exit prompt, index 0 leaves the quiz and index 1 stays
-     * and clears bankselectionexit.
+     * Handles the dialog answers. For the exit prompt, index 0 leaves the quiz and index 1 stays;
+     * both clear bankselectionexit.
      */
     @Override
     public void alertButtonClicked(CITControl citControl, String strInstanceId, String strAlertMsg, int alertControlClicked,
@@ -1017,6 +1017,7 @@ public class Question extends BaseFragment {
                             getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "quiz_quit")
                             + " " + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "quiz_quit_triggered"));
 
+                    CITCoreActivity.saveSessionValue(getCitCoreActivity(), "bankselectionexit", "0", true);
                     onBack("", false, true);
                     Map<String, String> articleParams2 = new HashMap<String, String>();
 

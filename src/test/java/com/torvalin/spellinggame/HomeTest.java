@@ -81,6 +81,13 @@ public class HomeTest extends AppTestBase {
         home();
         assertEquals("Ann", text(R.id.YourName));
         assertEquals("Bo", text(R.id.FriendName));
+        session("category", "phone");
+        home();
+        click(R.id.BUTTON5);
+        idle(300);
+        back();
+        back();
+        screen(Home.class);
     }
 
     @Test

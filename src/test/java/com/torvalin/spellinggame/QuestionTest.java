@@ -117,6 +117,7 @@ public class QuestionTest extends AppTestBase {
         screen(Home.class);
         toQuestionAgain();
         tap(R.id.IMAGE_VIEW2);
+        screen(Question.class);
         tap(R.id.IMAGE_VIEW2);
         screen(Home.class);
         assertEquals("0", session("bankselectionexit"));
