@@ -306,8 +306,8 @@ public class Question extends BaseFragment {
     }
 
     /**
-     * The sound players are recreated on every resume. Silent and vibrate modes both mute them,
-     * and any other ringer mode keeps the volume they were created with.
+     * The sound players are recreated on every resume and released in onPause. Silent and vibrate
+     * modes both mute them, and any other ringer mode keeps the volume they were created with.
      */
     @Override
     public void onResume() {
@@ -356,6 +356,14 @@ public class Question extends BaseFragment {
         // Reads the title after it was set to "Level n" above, so quiz_name gets the current
         // level.
         CITCoreActivity.saveSessionValue(getCitCoreActivity(), "quiz_name", getStringValueFromType(ConfigTags.SOURCE_TYPE.CURRENTPAGE, "QUESTIONTITLE3"), true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mp.release();
+        mpRight.release();
+        mpWrong.release();
     }
 
 

@@ -667,6 +667,7 @@ public class Result extends BaseFragment {
 				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "apprating", "1", false);
 				changeObjectProperty(R.id.RATING, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
 				changeObjectProperty(R.id.IMAGE_VIEW25, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
+				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "missedcallpopup", "0", true);
 				FlurryAgent.logEvent("Result - Go To Play Store");
 				Amplitude.getInstance().logEvent("Result - Go To Play Store");
 				openURL("https://play.google.com/store/apps/details?id=com.torvalin.spellinggame","EXTERNAL");
@@ -782,6 +783,13 @@ public class Result extends BaseFragment {
 	}
 	
 	public void handleMainViewLoadevent() {
+		// The players of an earlier load of the cached view are released before new ones are made.
+		if (countdownPlayer != null) {
+			countdownPlayer.release();
+			resultPlayer.release();
+			successPlayer.release();
+			clickPlayer.release();
+		}
 		countdownPlayer = MediaPlayer.create(mContext, R.raw.countdown);
 		resultPlayer = MediaPlayer.create(mContext, R.raw.result);
 		successPlayer = MediaPlayer.create(mContext, R.raw.success);

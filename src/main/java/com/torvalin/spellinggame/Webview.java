@@ -140,14 +140,16 @@ public class Webview extends BaseFragment {
             progressBar = ProgressDialog.show(mContext, "", "Loading...");
 
 
-            // Every link the page follows, whatever its scheme, is loaded back into this same
-            // WebView. Returning true tells WebView the app has handled the navigation itself.
+            // Every web link the page follows is loaded back into this same WebView; another scheme,
+            // such as mailto: or tel:, opens in its own app. Returning true tells WebView the app
+            // has handled the navigation itself.
             browser.setWebViewClient(new WebViewClient() {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                    view.loadUrl(url);
+                    if (url.startsWith("http")) view.loadUrl(url);
+                    else openURL(url, "EXTERNAL");
                     return true;
                 }
 

@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MendsTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -32,6 +34,36 @@ public class MendsTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** At most one player of each sound is held: none are left over by a resume or a second load. */
+    private void onePlayerEachSound() {
+        Set<Integer> held = new HashSet<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() != ShadowMediaPlayer.State.END) {
+                assertTrue("two players of " + player.getSourceResId(), held.add(player.getSourceResId()));
+            }
+        }
+    }
+
+    /** Question's players are let go when it pauses, Result's when its view loads again after Feature. */
+    @Test
+    public void soundPlayersAreReleased() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start();
+        toQuestion();
+        controller.pause().resume();
+        onePlayerEachSound();
+        for (int q = 0; q < 10; q++) {
+            answer(q, true);
+            idle(800);
+        }
+        click(R.id.BUTTON11);
+        answerAlert(1);
+        screen(Feature.class);
+        back();
+        screen(Result.class);
+        onePlayerEachSound();
     }
 
     @Test
