@@ -134,10 +134,7 @@ public class Feature extends BaseFragment {
         }
         // A single-finger tap on IMAGE_VIEW2 goes back, like BUTTON22, but is logged under a
         // different Flurry event name.
-        CITControl mImageview= findControlByID("IMAGE_VIEW2");
-        View mView=(View)mImageview.getControlAsObject();
-
-        mView.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("IMAGE_VIEW2").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
 
             @Override
             public void singleFingerTap(View v) {

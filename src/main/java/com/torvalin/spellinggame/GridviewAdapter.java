@@ -62,10 +62,10 @@ public class GridviewAdapter extends BaseAdapter {
 			else
 				convertView = inflater.inflate(R.layout.grid_item, null);
 
-			holder.txtViewTitle = (TextView) convertView
+			holder.txtViewTitle = convertView
 					.findViewById(R.id.screen_title4);
 
-			holder.imgViewFlag = (ImageView) convertView
+			holder.imgViewFlag = convertView
 					.findViewById(R.id.IMAGE_VIEW13);
 
 			convertView.setTag(holder);

@@ -59,10 +59,10 @@ public class GridviewAdapterLanguage extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.language_tablecell1, null);
 
-			holder.txtViewTitle = (TextView) convertView
+			holder.txtViewTitle = convertView
 					.findViewById(R.id.LABEL1);
 
-			holder.txtViewTitle1 = (TextView) convertView
+			holder.txtViewTitle1 = convertView
 					.findViewById(R.id.LABEL3);
 			convertView.setTag(holder);
 		} else {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -516,7 +515,7 @@ public class Home  extends BaseFragment {
     }
     public void onScreenLoad() {
         super.onScreenLoad();
-        editText2 = (TextInputLayout) mainView.findViewById(R.id.outlinedTextField1);
+        editText2 = mainView.findViewById(R.id.outlinedTextField1);
         FlurryAgent.logEvent("Home - Screen Loaded");
 
         Log.d("Locale", String.valueOf(getResources().getConfiguration().locale));
@@ -534,7 +533,6 @@ public class Home  extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 mainView.findViewById(R.id.YourName).requestFocus();
 
-                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
                 if(yourNameTap==0) {
                     FlurryAgent.logEvent("Home - Your Name Tap");
                     yourNameTap =1;
@@ -550,7 +548,6 @@ public class Home  extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 mainView.findViewById(R.id.FriendName).requestFocus();
 
-                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
                 if(friendNameTap==0) {
                     FlurryAgent.logEvent("Home - Friend Name Tap");
                     friendNameTap =1;
@@ -704,7 +701,7 @@ public class Home  extends BaseFragment {
                                 ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 
                         mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-                        lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+                        lottieAnimationView = mainView.findViewById(R.id.animation_view5);
                         lottieAnimationView.playAnimation();
                     }
                 }, 750);
@@ -735,7 +732,7 @@ public class Home  extends BaseFragment {
                         changeObjectProperty(R.id.Later,
                                 ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
                         mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-                        lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+                        lottieAnimationView = mainView.findViewById(R.id.animation_view5);
                         lottieAnimationView.playAnimation();
                     }
                 }, 750);

@@ -27,7 +27,6 @@ import com.hiddenbrains.lib.uicontrols.CITControl;
 import com.hiddenbrains.lib.utils.common.ConfigTags;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -205,7 +204,7 @@ public class Language extends BaseFragment {
         // Set up the data adapter
 
         mAdapter = new GridviewAdapterLanguage(getActivity(), listCountry, listFlag, listBG);
-        gridView = (GridView) mainView.findViewById(R.id.gridView);
+        gridView = mainView.findViewById(R.id.gridView);
         gridView.setAdapter(mAdapter);
 
         // The order below matters. The reminder is rescheduled and the session value replaced
@@ -310,10 +309,7 @@ public class Language extends BaseFragment {
 
         // Only the VIEW2 cell gets a tap handler. Other cell ids are ignored.
         if ("VIEW2".equalsIgnoreCase(clsCITControl.getStrIdText())) {
-            CITControl objCITControl = findControlByID("VIEW2");
-            View objVIEWLabel = (View) objCITControl.getControlAsObject();
-
-            objVIEWLabel.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+            ((View) findControlByID("VIEW2").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
 
                 public void singleFingerTap(View view) {
                     // Points the control at the tapped view and marks it selected before any
@@ -477,7 +473,6 @@ public class Language extends BaseFragment {
      * each call restarts the 24-hour delay.
      */
     private void setLocalNotifications() {
-        Calendar.getInstance();
         Log.d("Delay", String.valueOf(24));
 
         // Daily reminder, first one after 24 hours

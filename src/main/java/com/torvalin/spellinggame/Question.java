@@ -169,9 +169,7 @@ public class Question extends BaseFragment {
             // The flag is cleared right after logging, so one notification tap produces one event.
             CITCoreActivity.saveSessionValue(getCitCoreActivity(), "notification_click", "0", true);
         }
-        final CITControl citControl2 = findControlByID("IMAGE_VIEW_5050");
-        final View view20 = (View) citControl2.getControlAsObject();
-        view20.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("IMAGE_VIEW_5050").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
             @Override
             public void singleFingerTap(View view) {
                 FlurryAgent.logEvent("Question - 5050");
@@ -188,9 +186,7 @@ public class Question extends BaseFragment {
 
             }
         });
-        final CITControl citControl3 = findControlByID("IMAGE_VIEW2");
-        final View view3 = (View) citControl3.getControlAsObject();
-        view3.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("IMAGE_VIEW2").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
             @Override
             public void singleFingerTap(View view) {
                 // Closing takes two steps. The first tap shows the exit prompt and sets
@@ -214,9 +210,7 @@ public class Question extends BaseFragment {
             }
         });
 
-        final CITControl citControl4 = findControlByID("IMAGE_VIEW15");
-        final View view4 = (View) citControl4.getControlAsObject();
-        view4.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("IMAGE_VIEW15").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
             @Override
             public void singleFingerTap(View view) {
                 changeSidePanelProperties(ConfigTags.SidePanelProperty.LEFT_PANEL_SHOW, "question", false);
@@ -226,10 +220,7 @@ public class Question extends BaseFragment {
         });
 
 
-        final CITControl citControl11 = findControlByID("IMAGE_VIEW_Share");
-        final View view11 = (View) citControl11.getControlAsObject();
-
-        view11.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("IMAGE_VIEW_Share").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
             @Override
             public void singleFingerTap(View view) {
                 openShareActivity(R.id.VIEW4, getResources().getString(R.string.share_app_2),
@@ -239,9 +230,7 @@ public class Question extends BaseFragment {
             }
         });
 
-        final CITControl citControl10 = findControlByID("QUESTIONVIEW");
-        final View view10 = (View) citControl10.getControlAsObject();
-        view10.setOnTouchListener(new CITGesture(getCitCoreActivity()) {
+        ((View) findControlByID("QUESTIONVIEW").getControlAsObject()).setOnTouchListener(new CITGesture(getCitCoreActivity()) {
             @Override
             public void singleFingerTap(View view) {
 
@@ -390,13 +379,13 @@ public class Question extends BaseFragment {
                             changeObjectProperty(R.id.LABEL_Title, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
                             changeObjectProperty(R.id.LABEL_Number, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
                             changeObjectProperty(R.id.LABEL_Number, ConfigTags.PROPERTY_TYPE.VALUE, getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set"));
-                            TextView textView = (TextView) mainView.findViewById(R.id.LABEL_Title);
+                            TextView textView = mainView.findViewById(R.id.LABEL_Title);
                             // The vertical gradient spans one text height from the top of the
                             // view. CLAMP repeats the end colours beyond that span.
                             LinearGradient linearGradient = new LinearGradient(0f, 0f, 0f, textView.getTextSize(),
                                     new int[]{Color.parseColor("#FAF1FF"), Color.parseColor("#E2ABFF")}, null, Shader.TileMode.CLAMP);
                             textView.getPaint().setShader(linearGradient);
-                            TextView textView2 = (TextView) mainView.findViewById(R.id.LABEL_Number);
+                            TextView textView2 = mainView.findViewById(R.id.LABEL_Number);
                             LinearGradient linearGradientText = new LinearGradient(0f, 0f, 0f, textView2.getTextSize(),
                                     new int[]{Color.parseColor("#FAF1FF"), Color.parseColor("#E2ABFF")}, null, Shader.TileMode.CLAMP);
                             textView2.getPaint().setShader(linearGradientText);
@@ -576,7 +565,7 @@ public class Question extends BaseFragment {
      * itself is not reset here.
      */
     public void handleMainViewLoadevent() {
-        progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar2);
+        progressBar = mainView.findViewById(R.id.progressBar2);
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("EN")) {
             changeObjectProperty(R.id.IMAGE_VIEW18, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.Translation, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
@@ -958,7 +947,7 @@ public class Question extends BaseFragment {
                         changeObjectProperty(R.id.GoToPlayStore, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
                         changeObjectProperty(R.id.Later, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
                         mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-                        lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+                        lottieAnimationView = mainView.findViewById(R.id.animation_view5);
                         lottieAnimationView.playAnimation();
                         mainView.findViewById(R.id.RATING).clearAnimation();
                     }

@@ -278,7 +278,7 @@ public class Result extends BaseFragment {
 		// Compares the stored language with the first two characters of the locale string, for
 		// example "en" from "en_US". A mismatch flags language_changed as "Yes". Nothing here ever
 		// resets it.
-		if(!getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"language").equalsIgnoreCase(String.valueOf(app_locale.substring(0,2)))){
+		if(!getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"language").equalsIgnoreCase(app_locale.substring(0,2))){
 			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "language_changed", "Yes", true);
 		}
 
@@ -418,12 +418,11 @@ public class Result extends BaseFragment {
 	}
 
 	private void shareApp2() {
-		String shareBody = shareMessage2;
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		// The store link carries the session language as hl. The referrer value is the encoded
 		// form of "utm_source=<category>".
-		intent.putExtra(Intent.EXTRA_TEXT, shareBody+"https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl="+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language")+"&referrer=utm_source%3D"+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
+		intent.putExtra(Intent.EXTRA_TEXT, shareMessage2+"https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl="+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language")+"&referrer=utm_source%3D"+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
 		intent.setType("text/plain");
 
 		PendingIntent pendingIntent;
@@ -439,7 +438,7 @@ public class Result extends BaseFragment {
 
 		// The chooser overload that takes an IntentSender exists only from API 22. Older devices
 		// get the plain chooser, with no callback to the receiver.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			startActivity(Intent.createChooser(intent, null, pendingIntent.getIntentSender()));
 		} else {
 			startActivity(Intent.createChooser(intent, null));
@@ -570,10 +569,9 @@ public class Result extends BaseFragment {
 				String shareMessage = getResources().getString(R.string.share_challenge)
 						.replace("xxx", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname"))
 						.replace("yyy", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "marks"));
-				String shareBody = shareMessage;
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
-				intent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl=" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language") + "&referrer=utm_source%3D" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
+				intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl=" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language") + "&referrer=utm_source%3D" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
 				intent.setType("text/plain");
 
 				PendingIntent pendingIntent;
@@ -587,7 +585,7 @@ public class Result extends BaseFragment {
 							PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 
-				if (Build.VERSION.SDK_INT >= 22) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					startActivity(Intent.createChooser(intent, null, pendingIntent.getIntentSender()));
 				} else {
 					startActivity(Intent.createChooser(intent, null));
@@ -655,7 +653,7 @@ public class Result extends BaseFragment {
 						changeObjectProperty(R.id.GoToPlayStore, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 						changeObjectProperty(R.id.Later, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 						mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-						ratingAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+						ratingAnimationView = mainView.findViewById(R.id.animation_view5);
 						ratingAnimationView.playAnimation();
 						mainView.findViewById(R.id.RATING).clearAnimation();
 					}
@@ -913,7 +911,7 @@ public class Result extends BaseFragment {
 					CITCoreActivity.saveSessionValue(getCitCoreActivity(), "sticker", "1", false);
 				}
 
-			if (android.os.Build.VERSION.SDK_INT >= 21) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mainView.findViewById(R.id.IMAGE_VIEW20).setClipToOutline(true);
 			}
 
@@ -921,13 +919,12 @@ public class Result extends BaseFragment {
 		}
 		// The sticker tap handler, the challenge popup and back handling all use this reference.
 		// They depend on this load event having run first.
-		stickerAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view);
+		stickerAnimationView = mainView.findViewById(R.id.animation_view);
 
 	}
 	
 	@Override
-	public boolean isControlLoadEventConfigured(String ctrl) {
-		String control = ctrl;
+	public boolean isControlLoadEventConfigured(String control) {
 		boolean loadEventConfigured = false;
 		// Only the main view has a load event, matching the single case handled in onLoad.
 		if ("MAIN_VIEW_result".equalsIgnoreCase(control)) {
@@ -1003,7 +1000,7 @@ public class Result extends BaseFragment {
 		changeObjectProperty(R.id.LABEL_LEVEL_TITLE, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 		changeObjectProperty(R.id.LABEL_LEVEL_TITLE, ConfigTags.PROPERTY_TYPE.VALUE, "Level "+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set"));
 		mainView.findViewById(R.id.LABEL_LEVEL_TITLE).setAnimation(animation2);
-		TextView t = (TextView) mainView.findViewById(R.id.LABEL_LEVEL_TITLE);
+		TextView t = mainView.findViewById(R.id.LABEL_LEVEL_TITLE);
 
 		// Vertical gradient on the level title text
 		Shader myShader = new LinearGradient(0, 0, 0, t.getTextSize(),
@@ -1039,8 +1036,8 @@ public class Result extends BaseFragment {
 				
 				changeObjectProperty(R.id.BUTTON10, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 				mainView.findViewById(R.id.BUTTON10).setAnimation(resultSlide);
-				progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar3);
-				lockAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view_lock);
+				progressBar = mainView.findViewById(R.id.progressBar3);
+				lockAnimationView = mainView.findViewById(R.id.animation_view_lock);
 				changeObjectProperty(R.id.LABEL_LEVEL_BEGIN, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 				changeObjectProperty(R.id.LABEL_LEVEL_END, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 				changeObjectProperty(R.id.LABEL_LEVEL_NEXT, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
@@ -1214,8 +1211,8 @@ public class Result extends BaseFragment {
 
 
 		//Button Shimmer
-		final ImageView imageView = (ImageView) mainView.findViewById(R.id.IMAGE_VIEW_GLARE_Result);
-		final ImageView mainImage = (ImageView) mainView.findViewById(R.id.IMAGE_VIEW);
+		final ImageView imageView = mainView.findViewById(R.id.IMAGE_VIEW_GLARE_Result);
+		final ImageView mainImage = mainView.findViewById(R.id.IMAGE_VIEW);
 		if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"ratingdummy").equalsIgnoreCase("4")) {
 			imageView.setImageResource(R.drawable.shimmer);
 			mainImage.setPadding(0, (int)mContext.getResources().getDimension(R.dimen.margin_10), (int)mContext.getResources().getDimension(R.dimen.margin_10), (int)mContext.getResources().getDimension(R.dimen.margin_18));

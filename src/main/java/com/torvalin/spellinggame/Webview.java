@@ -110,7 +110,7 @@ public class Webview extends BaseFragment {
     public void onScreenLoad() {
         super.onScreenLoad();
         // This relies on onCreateView having set mainView, and on the layout containing webview_1.
-        browser = (WebView) mainView.findViewById(R.id.webview_1);
+        browser = mainView.findViewById(R.id.webview_1);
 
 
         // The "language1" flag is saved as "1" before changeLanguage is called. Any later
