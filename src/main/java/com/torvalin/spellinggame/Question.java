@@ -63,7 +63,7 @@ public class Question extends BaseFragment {
     private TextView mDisplayDate;
     private DatePickerDialog.OnDateSetListener mDateSetListener;
     private String translation;
-    private String adViewDate;
+    private String today;
     int adNotShown = 0;
 
     private Context mContext;
@@ -139,10 +139,10 @@ public class Question extends BaseFragment {
         super.onScreenLoad();
         showFeedbackPrompt();
         final Calendar calendar = Calendar.getInstance();
-        // adViewDate holds only the day of the year (1–366), for example "45" on 14 February.
+        // today holds only the day of the year (1–366), for example "45" on 14 February.
         // updateGamesPlayed compares that string against games_played_date.
         int day = calendar.get(Calendar.DAY_OF_YEAR);
-        adViewDate = String.valueOf(day);
+        today = String.valueOf(day);
         updateGamesPlayed();
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("Case", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "ratingdummy"));
@@ -282,7 +282,7 @@ public class Question extends BaseFragment {
      * today's day of the year, otherwise it shows 0.
      */
     private void updateGamesPlayed() {
-        if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "games_played_date").equalsIgnoreCase(adViewDate)) {
+        if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "games_played_date").equalsIgnoreCase(today)) {
             changeObjectProperty(R.id.LABEL_Games_Played, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
             changeObjectProperty(R.id.LABEL_Games_Played, ConfigTags.PROPERTY_TYPE.VALUE, "Games played today: " +
                     "<b>" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "games_played_today") + "</b>");
@@ -607,7 +607,7 @@ public class Question extends BaseFragment {
         // This combined string is logged and, as the query of the contact page, is the address that
         // Report Translation opens. It replaces "xxx" with the friend name in the question and
         // first three options only, not in the id or the o1–o3 parts.
-        String x = (mContext.getResources().getString(R.string.which_is_the_correct_spelling) + "&option1=" +
+        String reportQuery = (mContext.getResources().getString(R.string.which_is_the_correct_spelling) + "&option1=" +
                 mContext.getResources().getStringArray(getArray("option1_set"))[question_number - 1] + "&option2=" +
                 mContext.getResources().getStringArray(getArray("option2_set"))[question_number - 1] +
                 "&option3=" + mContext.getResources().getStringArray(getArray("option3_set"))[question_number - 1])
@@ -617,8 +617,8 @@ public class Question extends BaseFragment {
                 + "&o1=" + mContext.getResources().getStringArray(getArray("option1_set"))[question_number - 1] +
                 "&o2=" + mContext.getResources().getStringArray(getArray("option2_set"))[question_number - 1] +
                 "&o3=" + mContext.getResources().getStringArray(getArray("option3_set"))[question_number - 1];
-        Log.e(TAG, "Append-" + x);
-        translation = "https://quizsite.example/spelling-contact-us/?" + Uri.encode(x, "&=");
+        Log.e(TAG, "Append-" + reportQuery);
+        translation = "https://quizsite.example/spelling-contact-us/?" + Uri.encode(reportQuery, "&=");
 
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "ratingdummy").equalsIgnoreCase("2")) {
             showAllOptions();
@@ -655,7 +655,7 @@ public class Question extends BaseFragment {
      * the total in the "marks" session value and opens the result screen. When ratingdummy is "5"
      * the score is saved but no redirect happens.
      */
-    private void option1() {
+    private void nextQuestion() {
         if (question_number < 10) {
             question_number = question_number + 1;
             LinkedHashMap<String, Object> additionalValues = new LinkedHashMap<String, Object>();
@@ -681,7 +681,7 @@ public class Question extends BaseFragment {
     /**
      * An answer counts as right only when the same option is both activated (the one the player
      * tapped) and selected (the correct one). Both flags are set only between an answer tap and
-     * the reset in option2, so this must run inside that window. A right answer keeps the next
+     * the reset in handleAnswer, so this must run inside that window. A right answer keeps the next
      * delay at 750 ms, and a wrong one stretches it to 1750 ms.
      */
     private void playSound() {
@@ -702,7 +702,7 @@ public class Question extends BaseFragment {
      * Handles an answered question. All four options are disabled first, so taps during the delay
      * below cannot add marks again or post a second advance.
      */
-    private void option2() {
+    private void handleAnswer() {
         mainView.findViewById(R.id.OPTIONS).setEnabled(false);
         mainView.findViewById(R.id.OPTIONS2).setEnabled(false);
         mainView.findViewById(R.id.OPTIONS3).setEnabled(false);
@@ -748,7 +748,7 @@ public class Question extends BaseFragment {
                 mainView.findViewById(R.id.OPTIONS2).setEnabled(true);
                 mainView.findViewById(R.id.OPTIONS3).setEnabled(true);
                 mainView.findViewById(R.id.OPTIONS4).setEnabled(true);
-                option1();
+                nextQuestion();
             }
         }, time);
     }
@@ -840,7 +840,7 @@ public class Question extends BaseFragment {
     }
 
     /**
-     * The player's choice is scored before option2 runs. Each option adds its own marks entry for
+     * The player's choice is scored before handleAnswer runs. Each option adds its own marks entry for
      * the current question, so with 10-point correct answers, 7 right out of 10 gives marks = 70.
      */
     @Override
@@ -856,28 +856,28 @@ public class Question extends BaseFragment {
                     Log.d("Marks", String.valueOf(marks));
                 }
                 mainView.findViewById(R.id.OPTIONS).setActivated(true);
-                option2();
+                handleAnswer();
                 break;
             case R.id.OPTIONS2:
                 if (!TextUtils.isEmpty(getResources().getStringArray(getArray("option2_marks_set"))[question_number - 1])) {
                     marks += Integer.parseInt(getResources().getStringArray(getArray("option2_marks_set"))[question_number - 1]);
                 }
                 mainView.findViewById(R.id.OPTIONS2).setActivated(true);
-                option2();
+                handleAnswer();
                 break;
             case R.id.OPTIONS3:
                 if (!TextUtils.isEmpty(getResources().getStringArray(getArray("option3_marks_set"))[question_number - 1])) {
                     marks += Integer.parseInt(getResources().getStringArray(getArray("option3_marks_set"))[question_number - 1]);
                 }
                 mainView.findViewById(R.id.OPTIONS3).setActivated(true);
-                option2();
+                handleAnswer();
                 break;
             case R.id.OPTIONS4:
                 if (!TextUtils.isEmpty(getResources().getStringArray(getArray("option4_marks_set"))[question_number - 1])) {
                     marks += Integer.parseInt(getResources().getStringArray(getArray("option4_marks_set"))[question_number - 1]);
                 }
                 mainView.findViewById(R.id.OPTIONS4).setActivated(true);
-                option2();
+                handleAnswer();
                 break;
             case R.id.share_question:
                 FlurryAgent.logEvent("Question - Share Question");
