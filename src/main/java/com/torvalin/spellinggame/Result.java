@@ -93,7 +93,7 @@ public class Result extends BaseFragment {
 	String resultImage;
 
 	int result_marks=0;
-	String shareMessage2;
+	String appShareMessage;
 	int marks;
 	CountDownTimer timer = null;
 	Random ran = new Random();
@@ -107,7 +107,7 @@ public class Result extends BaseFragment {
 
 	private LinearLayout mAdContainer;
 
-	private String adViewDate;
+	private String today;
 
 	private int moPubNativeLoaded = 0;
 	private int isReady = 0;
@@ -189,7 +189,7 @@ public class Result extends BaseFragment {
 	}
 
 	private void updateGamesPlayed() {
-		if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"games_played_date").equalsIgnoreCase(adViewDate)){
+		if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"games_played_date").equalsIgnoreCase(today)){
 			try {
 				int gamesPlayed = Integer.parseInt(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "games_played_today"));
 				removeSession("games_played_today");
@@ -201,7 +201,7 @@ public class Result extends BaseFragment {
 			removeSession("games_played_today");
 			removeSession("games_played_date");
 			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "games_played_today", "1", false);
-			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "games_played_date", adViewDate, false);
+			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "games_played_date", today, false);
 		}
 		changeObjectProperty(R.id.LABEL_Games_Played, ConfigTags.PROPERTY_TYPE.HIDDEN,"0");
 		changeObjectProperty(R.id.LABEL_Games_Played, ConfigTags.PROPERTY_TYPE.VALUE,"Games played today: <b>"+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"games_played_today")+"</b>");
@@ -212,7 +212,7 @@ public class Result extends BaseFragment {
 		super.onScreenLoad();
 
 		// Day of the year as a string, for example "45" for the 14th of February.
-		adViewDate = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+		today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
 		updateGamesPlayed();
 
 		CITCoreActivity.saveSessionValue(getCitCoreActivity(), "newuser", "0", true);
@@ -248,17 +248,17 @@ public class Result extends BaseFragment {
 		// Stored as Field4 in the record, for example "bff_2" for category "bff".
 		resultImage = getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category") + "_2";
 
-		LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-		addApiParams(linkedHashMap, "Date", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "marks"));
-		addApiParams(linkedHashMap, "Title", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"));
-		addApiParams(linkedHashMap, "Category", getValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
-		addApiParams(linkedHashMap, "Field1", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname"));
-		addApiParams(linkedHashMap, "Field2", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set"));
-		addApiParams(linkedHashMap, "Field3", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "quiz_name"));
-		addApiParams(linkedHashMap, "Field4", resultImage);
+		LinkedHashMap<String, Object> recordValues = new LinkedHashMap<>();
+		addApiParams(recordValues, "Date", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "marks"));
+		addApiParams(recordValues, "Title", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"));
+		addApiParams(recordValues, "Category", getValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
+		addApiParams(recordValues, "Field1", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname"));
+		addApiParams(recordValues, "Field2", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set"));
+		addApiParams(recordValues, "Field3", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "quiz_name"));
+		addApiParams(recordValues, "Field4", resultImage);
 
 		// The response comes back through onDataSourceLoaded under "INSERT_DATES".
-		handleLocalApiCall(R.id.result_score, "INSERT_DATES", "insert_dates", IApiConstants.ProgressBarType.NONE, "Please wait...", linkedHashMap, getInputParams(), ConfigTags.CONTROL_EVENTS.CLICK);
+		handleLocalApiCall(R.id.result_score, "INSERT_DATES", "insert_dates", IApiConstants.ProgressBarType.NONE, "Please wait...", recordValues, getInputParams(), ConfigTags.CONTROL_EVENTS.CLICK);
 
 	}
 
@@ -381,7 +381,7 @@ public class Result extends BaseFragment {
 			control.setDataSourceId(null);
 	}
 
-	private void showNativeAd() {
+	private void takeAnotherQuiz() {
 		// postadaction "bff" goes through changeLevel; any other value, including the
 		// "another_friend" set by play-again and back, goes through changeCategory.
 		if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "postadaction").equalsIgnoreCase("bff")) {
@@ -411,18 +411,18 @@ public class Result extends BaseFragment {
 	}
 	
 	private void shareApp() {
-		shareMessage2 = getResources().getString(R.string.share_app)
+		appShareMessage = getResources().getString(R.string.share_app)
 				.replace("xxx", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname"))
 				.replace("yyy", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "marks"));
-		shareApp2();
+		sendAppShare();
 	}
 
-	private void shareApp2() {
+	private void sendAppShare() {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		// The store link carries the session language as hl. The referrer value is the encoded
 		// form of "utm_source=<category>".
-		intent.putExtra(Intent.EXTRA_TEXT, shareMessage2+"https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl="+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language")+"&referrer=utm_source%3D"+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
+		intent.putExtra(Intent.EXTRA_TEXT, appShareMessage+"https://play.google.com/store/apps/details?id=com.torvalin.spellinggame&hl="+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language")+"&referrer=utm_source%3D"+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category"));
 		intent.setType("text/plain");
 
 		PendingIntent pendingIntent;
@@ -494,7 +494,7 @@ public class Result extends BaseFragment {
 		}
 		Amplitude.getInstance().logEvent("Result - Play Again", eventProperties);
 
-		showNativeAd();
+		takeAnotherQuiz();
 	}
 
 
@@ -575,7 +575,7 @@ public class Result extends BaseFragment {
 				intent.setType("text/plain");
 
 				PendingIntent pendingIntent;
-				// Same mutability rule as in shareApp2, but this callback goes to
+				// Same mutability rule as in sendAppShare, but this callback goes to
 				// MyBroadcastReceiver instead of MyBroadcastReceiver2.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 					pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, MyBroadcastReceiver.class),
@@ -750,7 +750,7 @@ public class Result extends BaseFragment {
 		} else {
 			FlurryAgent.logEvent("Result - Back");
 			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "postadaction", "another_friend", true);
-			showNativeAd();
+			takeAnotherQuiz();
 		}
 
 		return true;
@@ -985,31 +985,31 @@ public class Result extends BaseFragment {
 		levelSlide.setFillAfter(true);
 
 		// Fade in
-		Animation animation1 = new AlphaAnimation(0.0f, 1.0f);
-		animation1.setInterpolator(new DecelerateInterpolator());
-		animation1.setDuration(1000);
+		Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeIn.setInterpolator(new DecelerateInterpolator());
+		fadeIn.setDuration(1000);
 
 		// false lets each child animation keep its own decelerate interpolator. The same fade set
 		// is attached to several views.
-		AnimationSet animation2 = new AnimationSet(false);
-		animation2.addAnimation(animation1);
+		AnimationSet fadeInSet = new AnimationSet(false);
+		fadeInSet.addAnimation(fadeIn);
 
 		changeObjectProperty(R.id.IMAGE_VIEW39, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
-		mainView.findViewById(R.id.IMAGE_VIEW39).setAnimation(animation2);
+		mainView.findViewById(R.id.IMAGE_VIEW39).setAnimation(fadeInSet);
 
 		changeObjectProperty(R.id.LABEL_LEVEL_TITLE, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 		changeObjectProperty(R.id.LABEL_LEVEL_TITLE, ConfigTags.PROPERTY_TYPE.VALUE, "Level "+getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set"));
-		mainView.findViewById(R.id.LABEL_LEVEL_TITLE).setAnimation(animation2);
-		TextView t = mainView.findViewById(R.id.LABEL_LEVEL_TITLE);
+		mainView.findViewById(R.id.LABEL_LEVEL_TITLE).setAnimation(fadeInSet);
+		TextView levelTitle = mainView.findViewById(R.id.LABEL_LEVEL_TITLE);
 
 		// Vertical gradient on the level title text
-		Shader myShader = new LinearGradient(0, 0, 0, t.getTextSize(),
+		Shader levelTitleGradient = new LinearGradient(0, 0, 0, levelTitle.getTextSize(),
 				new int[]{Color.parseColor("#FAF1FF"), Color.parseColor("#E2ABFF")}, null, Shader.TileMode.CLAMP);
-		t.getPaint().setShader(myShader);
+		levelTitle.getPaint().setShader(levelTitleGradient);
 
-		Animation rightSwipeOut = AnimationUtils.loadAnimation(mContext, R.anim.scale_up);
+		Animation scaleUp = AnimationUtils.loadAnimation(mContext, R.anim.scale_up);
 
-		mainView.findViewById(R.id.IMAGE_VIEW14).startAnimation(rightSwipeOut);
+		mainView.findViewById(R.id.IMAGE_VIEW14).startAnimation(scaleUp);
 		changeObjectProperty(R.id.IMAGE_VIEW14, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 
 		changeObjectProperty(R.id.result_title, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
@@ -1025,11 +1025,11 @@ public class Result extends BaseFragment {
 				changeObjectProperty(R.id.IMAGE_VIEW16, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 				changeObjectProperty(R.id.IMAGE_VIEW12, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 				changeObjectProperty(R.id.BUTTON8, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
-				mainView.findViewById(R.id.BUTTON9).setAnimation(animation2);
+				mainView.findViewById(R.id.BUTTON9).setAnimation(fadeInSet);
 				mainView.findViewById(R.id.IMAGE_VIEW).setAnimation(resultSlide);
-				mainView.findViewById(R.id.BUTTON8).setAnimation(animation2);
-				mainView.findViewById(R.id.IMAGE_VIEW12).setAnimation(animation2);
-				mainView.findViewById(R.id.IMAGE_VIEW16).setAnimation(animation2);
+				mainView.findViewById(R.id.BUTTON8).setAnimation(fadeInSet);
+				mainView.findViewById(R.id.IMAGE_VIEW12).setAnimation(fadeInSet);
+				mainView.findViewById(R.id.IMAGE_VIEW16).setAnimation(fadeInSet);
 				
 				mainView.findViewById(R.id.IMAGE_VIEW).clearAnimation();
 				changeObjectProperty(R.id.IMAGE_VIEW, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
