@@ -32,7 +32,7 @@ public class Webview extends BaseFragment {
     private Context mContext;
     View mainView;
 
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     WebView browser;
     AppEventsLogger logger = AppEventsLogger.newLogger(getContext());
 
@@ -131,13 +131,13 @@ public class Webview extends BaseFragment {
 
         // The session value "webview" selects the page. The checks are separate ifs compared
         // without case, so a value that matches none of them leaves the browser hidden and
-        // unloaded. Each matching block replaces progressBar with a new dialog.
+        // unloaded. Each matching block replaces progressDialog with a new dialog.
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("quiz")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
             // The dialog is shown before loadUrl so it covers the whole load. It is built on
             // mContext, the context stored in onAttach.
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
 
             // Every web link the page follows is loaded back into this same WebView; another scheme,
@@ -167,8 +167,8 @@ public class Webview extends BaseFragment {
                 // overrides. It can fire more than once per load, and the isShowing check makes
                 // every call after the first do nothing.
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("translation")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
 
             browser.setWebViewClient(new WebViewClient() {
@@ -200,8 +200,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -212,8 +212,8 @@ public class Webview extends BaseFragment {
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
 
-                if (progressBar.isShowing()) {
-                    progressBar.dismiss();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
             }
@@ -228,7 +228,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("astro")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -248,8 +248,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -257,8 +257,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -277,7 +277,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("feature")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -297,8 +297,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -306,8 +306,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -320,7 +320,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("terms")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -340,8 +340,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -349,8 +349,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -363,7 +363,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("privacy")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -383,8 +383,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -392,8 +392,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -412,7 +412,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("credit")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -432,8 +432,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -441,8 +441,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -455,7 +455,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("feedback")) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -475,8 +475,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -484,8 +484,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -503,7 +503,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("TE"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -523,8 +523,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -532,8 +532,8 @@ public class Webview extends BaseFragment {
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
 
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -547,7 +547,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("MR"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             // This block and the ones after it have no onPageCommitVisible, so their dialog closes
             // only in onPageFinished.
@@ -569,8 +569,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -582,7 +582,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("TA"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -602,8 +602,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -615,7 +615,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("KN"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -635,8 +635,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -648,7 +648,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("GU"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -668,8 +668,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -681,7 +681,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("ML"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -701,8 +701,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -714,7 +714,7 @@ public class Webview extends BaseFragment {
         if (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "webview").equalsIgnoreCase("banknotfound") && (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language").equalsIgnoreCase("PA"))) {
             browser.setVisibility(View.VISIBLE);
             browser.getSettings().setJavaScriptEnabled(true);
-            progressBar = ProgressDialog.show(mContext, "", "Loading...");
+            progressDialog = ProgressDialog.show(mContext, "", "Loading...");
 
             browser.setWebViewClient(new WebViewClient() {
 
@@ -734,8 +734,8 @@ public class Webview extends BaseFragment {
                 }
 
                 public void onPageFinished(WebView view, String url) {
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -788,15 +788,15 @@ public class Webview extends BaseFragment {
     }
 
     /**
-     * Load events are handled only while the parent control is visible. For a hidden parent, the
-     * input params are not even stored.
+     * Load events are handled only while the control is visible. For a hidden control, the input
+     * params are not even stored.
      */
     @Override
-    public void onLoad(String parentView, int id, ArrayList<Object> obj) {
-        super.onLoad(parentView, id, obj);
-        if (((View) findControlByID(parentView).getControlAsObject()).getVisibility() == View.VISIBLE) {
+    public void onLoad(String controlName, int id, ArrayList<Object> inputParams) {
+        super.onLoad(controlName, id, inputParams);
+        if (((View) findControlByID(controlName).getControlAsObject()).getVisibility() == View.VISIBLE) {
 
-            setInputParams(obj);
+            setInputParams(inputParams);
 
             // Only MAIN_VIEW_webview reaches a handler, which matches the one control that
             // isControlLoadEventConfigured reports.
@@ -831,9 +831,9 @@ public class Webview extends BaseFragment {
      * them. Only WEBVIEW1 is logged.
      */
     @Override
-    public void onLinkLoadStarted(CITControl controlIntkey, int action, View v, ArrayList<Object> obj) throws HBException {
-        setInputParams(obj);
-        switch (controlIntkey.getIntId()) {
+    public void onLinkLoadStarted(CITControl control, int action, View v, ArrayList<Object> inputParams) throws HBException {
+        setInputParams(inputParams);
+        switch (control.getIntId()) {
             case R.id.WEBVIEW1:
                 FlurryAgent.logEvent("Webview - Link Load Started");
                 break;
@@ -844,8 +844,8 @@ public class Webview extends BaseFragment {
     }
 
     @Override
-    public void onWebViewLoadSuccess(CITControl controlIntkey, ArrayList<Object> obj) {
-        switch (controlIntkey.getIntId()) {
+    public void onWebViewLoadSuccess(CITControl control, ArrayList<Object> inputParams) {
+        switch (control.getIntId()) {
             case R.id.WEBVIEW1:
                 FlurryAgent.logEvent("Webview - Link Loaded");
                 break;
@@ -871,8 +871,8 @@ public class Webview extends BaseFragment {
      * The input params are stored and the keyboard is hidden before any button is handled.
      */
     @Override
-    public void onClickEvent(CITControl controlIntkey, int id, View view, ArrayList<Object> obj) {
-        setInputParams(obj);
+    public void onClickEvent(CITControl control, int id, View view, ArrayList<Object> inputParams) {
+        setInputParams(inputParams);
 
         hideSoftKeyboard(view);
 
