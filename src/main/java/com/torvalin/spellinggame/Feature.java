@@ -56,9 +56,9 @@ public class Feature extends BaseFragment {
      * Older platform versions call only this overload and newer ones call onAttach(Context). Both
      * route into _onAttach, so mContext is set either way.
      */
-    public void onAttach(Activity mActivity) {
-        super.onAttach(mActivity);
-        _onAttach(mActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        _onAttach(activity);
     }
 
 
@@ -68,15 +68,15 @@ public class Feature extends BaseFragment {
      */
     @SuppressLint("NewApi")
     @Override
-    public void onAttach(Context mActivity) {
-        super.onAttach(mActivity);
-        _onAttach(mActivity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _onAttach(context);
 
     }
 
 
-    private void _onAttach(Context mActivity) {
-        mContext = mActivity;
+    private void _onAttach(Context context) {
+        mContext = context;
     }
 
 
@@ -158,13 +158,13 @@ public class Feature extends BaseFragment {
         super.onViewWillDisAppear();
     }
 
-    public void onLoad(String sourceId, int destId,
+    public void onLoad(String controlName, int controlId,
                        ArrayList<Object> inputParams) {
-        super.onLoad(sourceId, destId, inputParams);
-        // Load events are handled only while the source control is visible, and a hidden control's
+        super.onLoad(controlName, controlId, inputParams);
+        // Load events are handled only while the control is visible, and a hidden control's
         // load is ignored. Only MAIN_VIEW_home is dispatched, which matches
         // isControlLoadEventConfigured.
-        View v = (View) findControlByID(sourceId).getControlAsObject();
+        View v = (View) findControlByID(controlName).getControlAsObject();
         /**
          * This is one of the methods where you can have objects
          * and inject its dynamic functionality. If there are any to be loaded,
@@ -173,7 +173,7 @@ public class Feature extends BaseFragment {
          */
         if (v.getVisibility() == View.VISIBLE) {
             setInputParams(inputParams);
-            switch (destId) {
+            switch (controlId) {
                 case R.id.MAIN_VIEW_home:
                     handleMainViewLoadevent();
                     break;
@@ -183,7 +183,7 @@ public class Feature extends BaseFragment {
         }
     }
 
-    public void onClickEvent(CITControl sourceId, int destId,
+    public void onClickEvent(CITControl control, int controlId,
                              final View view, final ArrayList<Object> inputParams) {
         // Input params are stored and the soft keyboard is hidden before any branch, so every
         // button gets both.
@@ -194,7 +194,7 @@ public class Feature extends BaseFragment {
         // Most buttons below follow one pattern. A tap flips the selected state, and analytics are
         // sent only when turning on; turning off sends nothing. Toggling on, off and on again
         // therefore logs the same choice twice.
-        switch (destId) {
+        switch (controlId) {
             //Select
             case R.id.BUTTON7:
                 if (mainView.findViewById(R.id.BUTTON7).isSelected()) {
@@ -569,7 +569,7 @@ public class Feature extends BaseFragment {
         }
     }
 
-    public boolean isControlLoadEventConfigured(String sourceId) {
+    public boolean isControlLoadEventConfigured(String controlName) {
         /**
          * This is overridden to validate whether load events are
          * configured in Designer for a particular control.
@@ -577,7 +577,7 @@ public class Feature extends BaseFragment {
         boolean flag = false;
         // Only MAIN_VIEW_home reports a configured load event, matched in any case. Every other id
         // returns false, null included, because the literal is the receiver.
-        if ("MAIN_VIEW_home".equalsIgnoreCase(sourceId)) {
+        if ("MAIN_VIEW_home".equalsIgnoreCase(controlName)) {
             flag = true;
         }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * the entered names and moves on to the question screen.
  */
 public class Home  extends BaseFragment {
-    TextInputLayout editText2;
+    TextInputLayout friendNameField;
     AppEventsLogger logger = AppEventsLogger.newLogger( getContext() );
     private Context mContext;
     private DatePickerDialog.OnDateSetListener
@@ -119,14 +119,14 @@ public class Home  extends BaseFragment {
     /**
      * Restyles the screen from session values each time it resumes. "set" picks the level image
      * and label. "category" picks the title, background, color scheme and friend-name hint.
-     * editText2 is assigned in onScreenLoad, which must have run before this.
+     * friendNameField is assigned in onScreenLoad, which must have run before this.
      */
     @Override
     public void onResume() {
         super.onResume();
         // Reset on every resume so a single-name category from an earlier visit does not leave the
         // friend field hidden. The category blocks below hide it again where needed.
-        editText2.setVisibility(View.VISIBLE);
+        friendNameField.setVisibility(View.VISIBLE);
         hideFriendName=0;
         // Two "set" values map to each level: 1/49 → one, 2/50 → two, 3/51 → three, 4/52 → four,
         // 73/77 → five. Any other value leaves IMAGE_VIEW37 and LABEL23 as they were.
@@ -162,7 +162,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
             changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
-            editText2.setHint(getResources().getString(R.string.friendsname));
+            friendNameField.setHint(getResources().getString(R.string.friendsname));
         }
 
         if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("crush")) {
@@ -173,7 +173,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app");
             changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
-            editText2.setHint(getResources().getString(R.string.friendsname));
+            friendNameField.setHint(getResources().getString(R.string.friendsname));
 
         }
         // No TEXT_COLOR is set for hard, so the title keeps whatever color it already had.
@@ -184,7 +184,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.friendsname));
+            friendNameField.setHint(getResources().getString(R.string.friendsname));
         }
 
         if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("how")) {
@@ -195,7 +195,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app");
             changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
-            editText2.setHint(getResources().getString(R.string.friendsname));
+            friendNameField.setHint(getResources().getString(R.string.friendsname));
         }
 
         if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("enemy")) {
@@ -206,7 +206,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.enemy_name));
+            friendNameField.setHint(getResources().getString(R.string.enemy_name));
         }
 
         if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("sister")) {
@@ -217,7 +217,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#CD0553");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_pink");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app");
-            editText2.setHint(getResources().getString(R.string.sister_name));
+            friendNameField.setHint(getResources().getString(R.string.sister_name));
 
         }
 
@@ -229,7 +229,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.dog_name));
+            friendNameField.setHint(getResources().getString(R.string.dog_name));
 
         }
 
@@ -241,7 +241,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.sibling_name));
+            friendNameField.setHint(getResources().getString(R.string.sibling_name));
 
         }
 
@@ -253,7 +253,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#CD0553");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_pink");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app");
-            editText2.setHint(getResources().getString(R.string.partner_name));
+            friendNameField.setHint(getResources().getString(R.string.partner_name));
 
         }
 
@@ -265,7 +265,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
-            editText2.setHint(getResources().getString(R.string.partner_name));
+            friendNameField.setHint(getResources().getString(R.string.partner_name));
 
         }
 
@@ -277,7 +277,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.cat_name));
+            friendNameField.setHint(getResources().getString(R.string.cat_name));
 
         }
 
@@ -289,7 +289,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.mother_name));
+            friendNameField.setHint(getResources().getString(R.string.mother_name));
 
         }
 
@@ -301,7 +301,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.cousin_name));
+            friendNameField.setHint(getResources().getString(R.string.cousin_name));
 
         }
 
@@ -313,7 +313,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.father_name));
+            friendNameField.setHint(getResources().getString(R.string.father_name));
 
         }
 
@@ -325,7 +325,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.grandma_name));
+            friendNameField.setHint(getResources().getString(R.string.grandma_name));
 
         }
 
@@ -337,7 +337,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.best_friend, ConfigTags.PROPERTY_TYPE.TEXT_COLOR, "#FFFFFF");
             changeObjectProperty(R.id.IMAGE_VIEW2, ConfigTags.PROPERTY_TYPE.VALUE, "arrow_back_white");
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
-            editText2.setHint(getResources().getString(R.string.grandpa_name));
+            friendNameField.setHint(getResources().getString(R.string.grandpa_name));
 
         }
 
@@ -354,7 +354,7 @@ public class Home  extends BaseFragment {
             changeObjectProperty(R.id.IMAGE_VIEW62, ConfigTags.PROPERTY_TYPE.VALUE, "share_app_white");
             changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
-            editText2.setVisibility(View.INVISIBLE);
+            friendNameField.setVisibility(View.INVISIBLE);
 
         }
 
@@ -466,7 +466,7 @@ public class Home  extends BaseFragment {
         // requires both names.
         if(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "category").equalsIgnoreCase("attraction")) {
             updateTitleAndBackground();
-            editText2.setVisibility(View.VISIBLE);
+            friendNameField.setVisibility(View.VISIBLE);
             changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, "1");
             hideFriendName=0;
@@ -492,7 +492,7 @@ public class Home  extends BaseFragment {
     private void hideFriendName(String hide){
         changeObjectProperty(R.id.LABEL23, ConfigTags.PROPERTY_TYPE.HIDDEN, hide);
         changeObjectProperty(R.id.IMAGE_VIEW37, ConfigTags.PROPERTY_TYPE.HIDDEN, hide);
-        editText2.setVisibility(View.INVISIBLE);
+        friendNameField.setVisibility(View.INVISIBLE);
         hideFriendName=1;
     }
 
@@ -515,7 +515,7 @@ public class Home  extends BaseFragment {
     }
     public void onScreenLoad() {
         super.onScreenLoad();
-        editText2 = mainView.findViewById(R.id.outlinedTextField1);
+        friendNameField = mainView.findViewById(R.id.outlinedTextField1);
         FlurryAgent.logEvent("Home - Screen Loaded");
 
         Log.d("Locale", String.valueOf(getResources().getConfiguration().locale));
@@ -764,20 +764,20 @@ public class Home  extends BaseFragment {
                 // Both names are written to the session before any check, so the session holds the
                 // typed text even when it is empty. The checks below read the session, not the
                 // fields.
-                TextInputLayout name = mainView.findViewById(R.id.outlinedTextField);
-                Editable yourname_ = name.getEditText().getText();
+                TextInputLayout yourNameLayout = mainView.findViewById(R.id.outlinedTextField);
+                Editable yourname_ = yourNameLayout.getEditText().getText();
                 removeSession("yourname");
                 CITCoreActivity.saveSessionValue(getCitCoreActivity(), "yourname",yourname_.toString(),false);
-                TextInputLayout name1 = mainView.findViewById(R.id.outlinedTextField1);
-                Editable friendname_ = name1.getEditText().getText();
+                TextInputLayout friendNameLayout = mainView.findViewById(R.id.outlinedTextField1);
+                Editable friendname_ = friendNameLayout.getEditText().getText();
                 removeSession("friendname");
                 CITCoreActivity.saveSessionValue(getCitCoreActivity(), "friendname",friendname_.toString(),false);
                if(TextUtils.isEmpty (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname")) ){
-                   name.setError("Enter your name");
+                   yourNameLayout.setError("Enter your name");
                    FlurryAgent.logEvent("Home - Error - Your Name");
                 }
                 if(TextUtils.isEmpty (getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname")) ){
-                   name1.setError("Enter friend's name");
+                   friendNameLayout.setError("Enter friend's name");
                    FlurryAgent.logEvent("Home - Error - Friend Name");
                }
 
@@ -870,11 +870,11 @@ public class Home  extends BaseFragment {
      * selectedButtonIndex is read from the response as a string.
      */
     @Override
-    public void alertButtonClicked(CITControl ctrl,String halID, String buttonText, int buttonIndex,
+    public void alertButtonClicked(CITControl ctrl,String controlName, String buttonText, int buttonIndex,
                                    ArrayList<Object> inputParams) {
         setInputParams(inputParams);
 
-        switch (halID) {
+        switch (controlName) {
             // Index "1" opens the feedback page. Any other index does nothing for BUTTON3, unlike
             // BUTTON3_2 below.
             case "BUTTON3":
