@@ -12,32 +12,32 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Each row shows listCountry[i] in LABEL1 and listFlag[i] in LABEL3. listCountry alone sets the
- * count, so listFlag must be at least as long.
+ * Each row shows listLanguage[i] in LABEL1 and listEnglishName[i] in LABEL3. listLanguage alone
+ * sets the count, so listEnglishName must be at least as long.
  */
 public class GridviewAdapterLanguage extends BaseAdapter {
-	private ArrayList<String> listCountry;
-	private ArrayList<String> listFlag;
+	private ArrayList<String> listLanguage;
+	private ArrayList<String> listEnglishName;
 	private ArrayList<Integer> listBG;
 	private Activity activity;
 
 
-	public GridviewAdapterLanguage(Activity activity, ArrayList<String> listCountry,
-								   ArrayList<String> listFlag,ArrayList<Integer> listBG) {
-		this.listCountry = listCountry;
-		this.listFlag = listFlag;
+	public GridviewAdapterLanguage(Activity activity, ArrayList<String> listLanguage,
+								   ArrayList<String> listEnglishName,ArrayList<Integer> listBG) {
+		this.listLanguage = listLanguage;
+		this.listEnglishName = listEnglishName;
 		this.listBG=listBG;
 		this.activity = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listLanguage.size();
 	}
 
 	@Override
 	public String getItem(int location) {
-		return listCountry.get(location);
+		return listLanguage.get(location);
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class GridviewAdapterLanguage extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.txtViewTitle.setText(listCountry.get(position));
-		holder.txtViewTitle1.setText(listFlag.get(position));
+		holder.txtViewTitle.setText(listLanguage.get(position));
+		holder.txtViewTitle1.setText(listEnglishName.get(position));
 
 		return convertView;
 	}

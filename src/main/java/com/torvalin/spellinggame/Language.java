@@ -69,13 +69,13 @@ public class Language extends BaseFragment {
 
     private ArrayList<Integer> listBG;
 
-    private ArrayList<String> listCountry;
-    private ArrayList<String> listFlag;
+    private ArrayList<String> listLanguage;
+    private ArrayList<String> listEnglishName;
     private ArrayList<String> listCategory;
     GridView gridView;
     View mainView;
     private GridviewAdapterLanguage mAdapter;
-    private ArrayList<String> listSet;
+    private ArrayList<String> listCode;
     AppEventsLogger logger = AppEventsLogger.newLogger(getContext());
 
 
@@ -129,81 +129,81 @@ public class Language extends BaseFragment {
     }
 
     /**
-     * listCountry, listFlag and listSet are parallel lists. The grid position indexes all three,
-     * so they must keep the same length and order. For example, position 3 shows "Tiếng Việt",
-     * logs "Vietnamese" and saves "VI".
+     * listLanguage, listEnglishName and listCode are parallel lists. The grid position indexes all
+     * three, so they must keep the same length and order. For example, position 3 shows
+     * "Tiếng Việt", logs "Vietnamese" and saves "VI".
      */
     private void prepareList() {
         // Prepare grid view items
-        listCountry = new ArrayList<>();
-        listCountry.add("English");
-        listCountry.add("Français");
-        listCountry.add("Deutsche");
-        listCountry.add("Tiếng Việt");
-        listCountry.add("Polski\uf701");
-        listCountry.add("Portugues");
-        listCountry.add("Española");
-        listCountry.add("Italiana\uf701");
-        listCountry.add("bahasa Indonesia");
-        listCountry.add("Pilipino");
-        listCountry.add("Bahasa Melayu");
-        listCountry.add("Türkçe");
-        listCountry.add("русский");
-        listCountry.add("Română");
-        listCountry.add("Magyar");
-        listCountry.add("Српски");
-        listCountry.add("български");
-        listCountry.add("Ελληνικά");
+        listLanguage = new ArrayList<>();
+        listLanguage.add("English");
+        listLanguage.add("Français");
+        listLanguage.add("Deutsche");
+        listLanguage.add("Tiếng Việt");
+        listLanguage.add("Polski\uf701");
+        listLanguage.add("Portugues");
+        listLanguage.add("Española");
+        listLanguage.add("Italiana\uf701");
+        listLanguage.add("bahasa Indonesia");
+        listLanguage.add("Pilipino");
+        listLanguage.add("Bahasa Melayu");
+        listLanguage.add("Türkçe");
+        listLanguage.add("русский");
+        listLanguage.add("Română");
+        listLanguage.add("Magyar");
+        listLanguage.add("Српски");
+        listLanguage.add("български");
+        listLanguage.add("Ελληνικά");
 
 
         // These English names are sent as the "Language" property of the analytics events, not
         // shown in the grid.
-        listFlag = new ArrayList<>();
-        listFlag.add("English");
-        listFlag.add("French");
-        listFlag.add("German");
-        listFlag.add("Vietnamese");
-        listFlag.add("Polish");
-        listFlag.add("Portuguese");
-        listFlag.add("Spanish");
-        listFlag.add("Italian");
-        listFlag.add("Indonesian");
-        listFlag.add("Filipino");
-        listFlag.add("Malay");
-        listFlag.add("Turkish");
-        listFlag.add("Russian");
-        listFlag.add("Romanian");
-        listFlag.add("Hungarian");
-        listFlag.add("Serbian");
-        listFlag.add("Bulgarian");
-        listFlag.add("Greek");
+        listEnglishName = new ArrayList<>();
+        listEnglishName.add("English");
+        listEnglishName.add("French");
+        listEnglishName.add("German");
+        listEnglishName.add("Vietnamese");
+        listEnglishName.add("Polish");
+        listEnglishName.add("Portuguese");
+        listEnglishName.add("Spanish");
+        listEnglishName.add("Italian");
+        listEnglishName.add("Indonesian");
+        listEnglishName.add("Filipino");
+        listEnglishName.add("Malay");
+        listEnglishName.add("Turkish");
+        listEnglishName.add("Russian");
+        listEnglishName.add("Romanian");
+        listEnglishName.add("Hungarian");
+        listEnglishName.add("Serbian");
+        listEnglishName.add("Bulgarian");
+        listEnglishName.add("Greek");
 
         // These codes are saved to the "language" session value and passed unchanged to
         // changeLanguage().
-        listSet = new ArrayList<>();
-        listSet.add("EN");
-        listSet.add("FR");
-        listSet.add("DE");
-        listSet.add("VI");
-        listSet.add("PL");
-        listSet.add("PT");
-        listSet.add("ES");
-        listSet.add("IT");
-        listSet.add("ID");
-        listSet.add("TL");
-        listSet.add("MS");
-        listSet.add("TR");
-        listSet.add("RU");
-        listSet.add("RO");
-        listSet.add("HU");
-        listSet.add("SR");
-        listSet.add("BG");
-        listSet.add("EL");
+        listCode = new ArrayList<>();
+        listCode.add("EN");
+        listCode.add("FR");
+        listCode.add("DE");
+        listCode.add("VI");
+        listCode.add("PL");
+        listCode.add("PT");
+        listCode.add("ES");
+        listCode.add("IT");
+        listCode.add("ID");
+        listCode.add("TL");
+        listCode.add("MS");
+        listCode.add("TR");
+        listCode.add("RU");
+        listCode.add("RO");
+        listCode.add("HU");
+        listCode.add("SR");
+        listCode.add("BG");
+        listCode.add("EL");
 
 
         // Set up the data adapter
 
-        mAdapter = new GridviewAdapterLanguage(getActivity(), listCountry, listFlag, listBG);
+        mAdapter = new GridviewAdapterLanguage(getActivity(), listLanguage, listEnglishName, listBG);
         gridView = mainView.findViewById(R.id.gridView);
         gridView.setAdapter(mAdapter);
 
@@ -214,16 +214,16 @@ public class Language extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setLocalNotifications();
                 removeSession("language");
-                CITCoreActivity.saveSessionValue(getCitCoreActivity(), "language", listSet.get(position), false);
-                getCitCoreActivity().changeLanguage(listSet.get(position));
+                CITCoreActivity.saveSessionValue(getCitCoreActivity(), "language", listCode.get(position), false);
+                getCitCoreActivity().changeLanguage(listCode.get(position));
                 Map<String, String> articleParams = new HashMap<String, String>();
-                articleParams.put("Language", listFlag.get(position));
+                articleParams.put("Language", listEnglishName.get(position));
                 FlurryAgent.logEvent("Language - Selected", articleParams);
                 JSONObject eventProperties = new JSONObject();
                 // JSONObject.put declares a checked JSONException, so the catch is needed even
                 // with a fixed key and a String value.
                 try {
-                    eventProperties.put("Language", listFlag.get(position));
+                    eventProperties.put("Language", listEnglishName.get(position));
                 } catch (JSONException exception) {
                     System.err.println("Invalid JSON");
                     exception.printStackTrace();
