@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class MendsTest extends AppTestBase {
+public class QuizPlayTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     private void answer(int q, boolean right) {
@@ -86,7 +86,7 @@ public class MendsTest extends AppTestBase {
         assertTrue(url, url.contains("id=FR-1-1"));
     }
 
-    /** Right: "correct" plays, next question at 750 ms; wrong: "wrong" plays, next after 1000 ms. */
+    /** Right: "correct" plays, next question at 750 ms; wrong: "wrong" plays, next at 1750 ms. */
     @Test
     public void answersPlayTheirSoundsAndWait() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
